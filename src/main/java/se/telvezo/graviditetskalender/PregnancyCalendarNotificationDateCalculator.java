@@ -13,9 +13,9 @@ public class PregnancyCalendarNotificationDateCalculator {
 	public static long WEEK_INTERVAL = 1000 * 60 * 60 * 24 * 7;
 	
 	/**
-	 * Returns null unless the date is set and the week is in 1..40. For weeks below 39 it goes
-	 * back (40 - week - 1) weeks, e.g. week 30 gives due date minus 9 weeks; weeks 39 and 40 give
-	 * the due date itself.
+	 * Returns null unless the date is set and the week is in 1..40. Otherwise it gives the first
+	 * day of the next week: it goes back (40 - week) weeks, e.g. week 30 gives due date minus 10
+	 * weeks; week 40 gives the due date itself.
 	 */
 	public DateTime calcNotificationDate(DateTime calculatedBirthDate, int currentWeek){
 		DateTime notificationDate = null;
@@ -25,8 +25,6 @@ public class PregnancyCalendarNotificationDateCalculator {
 			int weeksLeft = 40 - currentWeek;
 			
 			if(weeksLeft != 0){
-				
-				weeksLeft--;
 				
 				if(weeksLeft != 0){
 					notificationDate = calculatedBirthDate.minusWeeks(weeksLeft);
