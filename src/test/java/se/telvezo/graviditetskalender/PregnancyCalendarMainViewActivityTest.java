@@ -61,8 +61,9 @@ public class PregnancyCalendarMainViewActivityTest {
     @Test
     public void introIsShownForAnEmptyDueDateAndBeforeWeekOne() {
         saveDueDate("");
-        assertNotNull(Robolectric.setupActivity(PregnancyCalendarMainViewActivity.class).findViewById(R.id.info));
-        assertNull(Robolectric.setupActivity(PregnancyCalendarMainViewActivity.class).findViewById(R.id.currentWeekButton));
+        Activity activity = Robolectric.setupActivity(PregnancyCalendarMainViewActivity.class);
+        assertNotNull(activity.findViewById(R.id.info));
+        assertNull(activity.findViewById(R.id.currentWeekButton));
 
         saveDueDate(dueDateIn(300)); // more than 40 weeks ahead: week 0
         assertNull(Robolectric.setupActivity(PregnancyCalendarMainViewActivity.class).findViewById(R.id.currentWeekButton));
