@@ -88,7 +88,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivityTest {
     @Test
     public void datesOutOfRangeShowTheDialogAndNoTypeDoesNothing() {
         LocalDate[][] cases = {
-                {today.minusDays(30), null}, // due date passed more than a week and a day ago
+                {today.minusDays(9), null}, // due date passed one week and two days ago
                 {today.plusWeeks(50), null}, // due date so far ahead that the week is 0
                 {null, today.minusWeeks(41).minusDays(2)}, // menstruation too far back
         };
@@ -109,6 +109,9 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivityTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(savedDueDate());
+
+        // One week and one day back is the last day that passes.
+        assertEquals(41, PregnancyCalendarMainViewActivityTest.openedWeek(save(R.id.calculatedBirthDateButton, today.minusDays(8))).getWeekNumber());
     }
 
     @Test
