@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -82,6 +86,22 @@ public class PregnancyCalendarLinksAndInfoTest {
                 Robolectric.setupActivity(PregnancyCalendarLinksViewActivity.class),
                 Robolectric.setupActivity(PregnancyCalendarInfoViewActivity.class),
         };
+        // A touch on the board's word reaches the board under it.
+        View board = screens[0].findViewById(R.id.transparentLinkBoard);
+        TextView word = (TextView) ((ViewGroup) board.getParent()).getChildAt(1);
+        assertTrue(word.isShown());
+        assertEquals("Läs mer på 1177.se", word.getText().toString());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screens[0].getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        asked.findViewById(R.id.cancelButton).performClick();
+
         for (Activity screen : screens) {
             assertAsksThenOpens(screen, R.id.transparentLinkBoard, "http://www.1177.se");
         }
