@@ -160,12 +160,13 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 				        
 						// Both dates are rebuilt as UTC midnight so the week count depends only on
 						// the calendar day, not on the time of day.
-						week = pregnancyCalenderCalculator.calcPregnancyWeek(pregnancyCalenderCalcModel.getSelectedDate(), createDateTime(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth()));
+						final DateTime today = createDateTime(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
+						week = pregnancyCalenderCalculator.calcPregnancyWeek(pregnancyCalenderCalcModel.getSelectedDate(), today);
 						
 						// Accepts due dates from one week and one day before now onward. For
 						// example, if today is the 15th, a due date on the 7th passes and the 6th
 						// is rejected.
-						if(pregnancyCalenderCalcModel.getSelectedDate().isAfter(createDateTime(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth()).minusDays(1).minusWeeks(1)) || pregnancyCalenderCalcModel.getSelectedDate().isEqual(createDateTime(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth()).minusDays(1).minusWeeks(1))) {
+						if(pregnancyCalenderCalcModel.getSelectedDate().isAfter(today.minusDays(1).minusWeeks(1)) || pregnancyCalenderCalcModel.getSelectedDate().isEqual(today.minusDays(1).minusWeeks(1))) {
 							
 							// Weeks outside 1 to 41 get the out-of-range dialog instead of a week
 							// view.
