@@ -1,5 +1,7 @@
 package se.telvezo.graviditetskalender;
 
+import java.util.regex.Pattern;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -42,13 +44,12 @@ public class PregnancyCalendarDialogActivity extends Activity {
         // found, url stays empty.
         if(scheme.contains(HTTP_REDIRECT)) {
         	   
-        	// replace() swaps every place the scheme text appears in the URI, not only the leading
-        	// scheme.
-        	url = uri.toString().replace(scheme, "http");
+        	// Only the leading scheme is swapped; the same text later in the link stays.
+        	url = uri.toString().replaceFirst(Pattern.quote(scheme), "http");
         	
         } else if(scheme.contains(HTTPS_REDIRECT)) {
         	 
-        	url = uri.toString().replace(scheme, "https");
+        	url = uri.toString().replaceFirst(Pattern.quote(scheme), "https");
         }
 	    
 	    showDialog(DIALOG_LINK);

@@ -119,19 +119,17 @@ public class PregnancyCalendarLinksViewActivity extends Activity {
 	};
 	
 	/**
-	 * Shared by every dialog's open button. It recolours whatever openWebBrowserButton currently
-	 * holds, not the touched view v, so it relies on that field pointing at the visible dialog's
-	 * button. White on press, black on release; other actions such as ACTION_CANCEL leave the
-	 * colour unchanged.
+	 * Shared by every dialog's open button. It recolours the touched button v. White on press,
+	 * black on release; other actions such as ACTION_CANCEL leave the colour unchanged.
 	 */
 	private OnTouchListener changeTextColorTouchLister = new OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) {
 			// The field stays null until the first dialog has been created.
 			if(openWebBrowserButton != null) {
 				if(event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
-					openWebBrowserButton.setTextColor(Color.WHITE);
+					((Button) v).setTextColor(Color.WHITE);
 				} else if(event.getAction() == android.view.MotionEvent.ACTION_UP) {
-					openWebBrowserButton.setTextColor(Color.BLACK);
+					((Button) v).setTextColor(Color.BLACK);
 				}
 			}
 			// Returning false leaves the event unconsumed, so the button still gets its normal
@@ -259,8 +257,7 @@ public class PregnancyCalendarLinksViewActivity extends Activity {
 			
 			// openWebBrowserButton is a single shared field that every case overwrites with the
 			// button of the dialog being built. It points only at the most recently created
-			// dialog, which is why each link and cancel handler removes its dialog instead of
-			// keeping it.
+			// dialog; the touch listener recolours the touched button, not this field.
 			openWebBrowserButton = (Button) transparentLinkBoardDialog.findViewById(R.id.openWebBrowserButton);
 			Button transparentLinkBoardCancelButton = (Button) transparentLinkBoardDialog.findViewById(R.id.cancelButton);
 			// The click listener opens the address; the touch listener only changes the text

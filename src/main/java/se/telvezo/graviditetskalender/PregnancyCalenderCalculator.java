@@ -49,11 +49,11 @@ public class PregnancyCalenderCalculator {
 			pregWeek = 0;
 			
 			if(weeksLeft != null){
-			if(weeksLeft.getWeeks() == 0){
+			if(weeksLeft.getWeeks() == 0 && !currentDate.isAfter(calculatedBirthDate)){
 				// Less than one whole week left, so this is the final week 40.
 				pregWeek = PREGNANCY_WEEKS;
-			}else if(weeksLeft.getWeeks() < 0){
-				//Calculated date has passed, current week is 41
+			}else if(weeksLeft.getWeeks() <= 0){
+				//Calculated date has passed (one to five days past still count zero weeks), current week is 41
 				pregWeek = 41;
 			}
 			

@@ -22,7 +22,7 @@ public class PregnancyCalendarRulesTest {
     @Test
     public void weekCountsFromFortyWeeksBeforeTheDueDate() {
         int[][] daysBeforeDueDateAndWeek = {
-                {288, 0}, {287, 1}, {274, 1}, {273, 2}, {105, 26}, {8, 39}, {7, 40}, {0, 40}, {-5, 40}, {-6, 41},
+                {288, 0}, {287, 1}, {274, 1}, {273, 2}, {105, 26}, {8, 39}, {7, 40}, {0, 40}, {-1, 41}, {-5, 41}, {-6, 41},
         };
         for (int[] row : daysBeforeDueDateAndWeek) {
             assertEquals("days before: " + row[0], row[1], weekOn(dueDate.minusDays(row[0])));
