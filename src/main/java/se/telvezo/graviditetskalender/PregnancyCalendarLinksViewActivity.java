@@ -124,13 +124,10 @@ public class PregnancyCalendarLinksViewActivity extends Activity {
 	 */
 	private OnTouchListener changeTextColorTouchLister = new OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) {
-			// The field stays null until the first dialog has been created.
-			if(openWebBrowserButton != null) {
-				if(event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
-					((Button) v).setTextColor(Color.WHITE);
-				} else if(event.getAction() == android.view.MotionEvent.ACTION_UP) {
-					((Button) v).setTextColor(Color.BLACK);
-				}
+			if(event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+				((Button) v).setTextColor(Color.WHITE);
+			} else if(event.getAction() == android.view.MotionEvent.ACTION_UP) {
+				((Button) v).setTextColor(Color.BLACK);
 			}
 			// Returning false leaves the event unconsumed, so the button still gets its normal
 			// press handling and the click listener still fires.

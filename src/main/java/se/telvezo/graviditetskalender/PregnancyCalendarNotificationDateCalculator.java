@@ -24,12 +24,7 @@ public class PregnancyCalendarNotificationDateCalculator {
 			
 			int weeksLeft = 40 - currentWeek;
 			
-			if(weeksLeft != 0){
-				notificationDate = calculatedBirthDate.minusWeeks(weeksLeft);
-			}
-			else if(weeksLeft == 0){
-				notificationDate = calculatedBirthDate;
-			}
+			notificationDate = calculatedBirthDate.minusWeeks(weeksLeft);
 		}
 		
 		return notificationDate;
