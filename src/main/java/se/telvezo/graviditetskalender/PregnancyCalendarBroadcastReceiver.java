@@ -17,7 +17,7 @@ public class PregnancyCalendarBroadcastReceiver extends BroadcastReceiver {
         	
         	// The work is handed to the notification service with its own action, so the service
         	// can tell this trigger apart from a scheduling request.
-        	Intent startIntent = new Intent("se.varguiden.telvezo.EXEC_NOTFICATION", null, context, PregnancyCalendarNotificationService.class);
+        	Intent startIntent = new Intent(PregnancyCalendarNotificationService.EXEC_NOTFICATION, null, context, PregnancyCalendarNotificationService.class);
 
 			context.startService(startIntent);
         }

@@ -92,7 +92,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 				
 				if(dueDate != null) {
 					
-					calculatedBirthDateButton.setTextColor(0xffcccccc);
+					calculatedBirthDateButton.setTextColor(Color.LTGRAY);
 					calculatedBirthDateButton.setBackgroundResource(R.drawable.check_btn_selected);
 			
 					pregnancyCalenderCalcModel.setCalcType(PregnancyCalenderCalcType.CALC_BIRTHDATE);
@@ -119,7 +119,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 				lastMenstruationFirstDayButton.setTextColor(Color.parseColor("#006382"));
 				lastMenstruationFirstDayButton.setBackgroundResource(R.drawable.check_btn_normal);
 		
-				calculatedBirthDateButton.setTextColor(0xffcccccc);
+				calculatedBirthDateButton.setTextColor(Color.LTGRAY);
 				calculatedBirthDateButton.setBackgroundResource(R.drawable.check_btn_selected);
 		
 				pregnancyCalenderCalcModel.setCalcType(PregnancyCalenderCalcType.CALC_BIRTHDATE);
@@ -132,7 +132,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 				calculatedBirthDateButton.setTextColor(Color.parseColor("#006382"));
 				calculatedBirthDateButton.setBackgroundResource(R.drawable.check_btn_normal);
 		
-				lastMenstruationFirstDayButton.setTextColor(0xffcccccc);
+				lastMenstruationFirstDayButton.setTextColor(Color.LTGRAY);
 				lastMenstruationFirstDayButton.setBackgroundResource(R.drawable.check_btn_selected);
 		
 				pregnancyCalenderCalcModel.setCalcType(PregnancyCalenderCalcType.LAST_MENSTRUATION_FIRST_DAY);
@@ -189,7 +189,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 								final PregnancyCalendarWeekModel pregnancyCalendarWeekModel = pregnancyCalendarWeekModelMap.get(week);       
 								final Intent specificWeekIntent = new Intent(v.getContext(), PregnancyCalendarSpecificWeekViewActivity.class);
 								specificWeekIntent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-								specificWeekIntent.putExtra("calcPregnancyWeek", true);
+								specificWeekIntent.putExtra(PregnancyCalendarCallerViewType.CALC_PREGNANCY_WEEK_VIEW, true);
 	              
 								// A negative request code means no result is delivered back, so
 								// this behaves like startActivity.
@@ -239,7 +239,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 								final PregnancyCalendarWeekModel pregnancyCalendarWeekModel = pregnancyCalendarWeekModelMap.get(week);       
 								final Intent specificWeekIntent = new Intent(v.getContext(), PregnancyCalendarSpecificWeekViewActivity.class);
 								specificWeekIntent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-								specificWeekIntent.putExtra("calcPregnancyWeek", true);
+								specificWeekIntent.putExtra(PregnancyCalendarCallerViewType.CALC_PREGNANCY_WEEK_VIEW, true);
 	              
 								startActivityForResult(specificWeekIntent, -1); 
 								overridePendingTransition(R.anim.in_right, R.anim.out_left);
@@ -332,7 +332,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 	 	public void onClick(View v) {
 	 		
 	 		// Opens the URL from the string resources in whatever app handles VIEW.
-	 		Intent openLinkIntent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.elevenSeventySevenDotSE)));
+	 		Intent openLinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.elevenSeventySevenDotSE)));
 	 		startActivity(openLinkIntent);
 	 		
 	 		removeDialog(DIALOG_LINK);
@@ -365,12 +365,12 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					
-					openWebBrowserButton.setTextColor(0xffffffff);
+					openWebBrowserButton.setTextColor(Color.WHITE);
 				}
 
 				else if (event.getAction() == MotionEvent.ACTION_UP) {
 					
-					openWebBrowserButton.setTextColor(0xff000000);
+					openWebBrowserButton.setTextColor(Color.BLACK);
 				}
 			}
 			// Returning false lets the click listener still fire after the colour change.
@@ -413,7 +413,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
  		// Returns the calculated notification date & time in milliseconds from January 1, 1970 00:00:00.000
  		long triggerAtTime = pregnancyCalendarNotificationDateCalculator.calculateNotificationDateAndSetTimeInMillis(dueDate, week, hour, minute);
 
-     	final Intent notficationService = new Intent("se.varguiden.telvezo.SCHEDULE_NOTFICATION", null, getApplicationContext(), PregnancyCalendarNotificationService.class);
+     	final Intent notficationService = new Intent(PregnancyCalendarNotificationService.SCHEDULE_NOTFICATION, null, getApplicationContext(), PregnancyCalendarNotificationService.class);
 		
      	notficationService.putExtra("triggerAtTime", triggerAtTime);
  		

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -115,7 +116,7 @@ public class PregnancyCalendarDialogActivity extends Activity {
 	       	
 	 	public void onClick(View v) {
 	 		
-	 		Intent openLinkIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+	 		Intent openLinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	 		startActivity(openLinkIntent);
 	 		
 	 		removeDialog(DIALOG_LINK);
@@ -134,12 +135,12 @@ public class PregnancyCalendarDialogActivity extends Activity {
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					
-					openWebBrowserButton.setTextColor(0xffffffff);
+					openWebBrowserButton.setTextColor(Color.WHITE);
 				}
 
 				else if (event.getAction() == MotionEvent.ACTION_UP) {
 					
-					openWebBrowserButton.setTextColor(0xff000000);
+					openWebBrowserButton.setTextColor(Color.BLACK);
 				}
 			}
 			return false;

@@ -140,7 +140,7 @@ public class PregnancyCalendarMainViewActivity extends Activity {
 			Intent specificWeekIntent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			specificWeekIntent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			specificWeekIntent.putExtra("mainView", true);
+			specificWeekIntent.putExtra(PregnancyCalendarCallerViewType.MAIN_VIEW, true);
 			// Request code -1 is passed, and for startActivityForResult a negative code means no
 			// result is delivered back.
 			startActivityForResult(specificWeekIntent, -1);

@@ -20,9 +20,9 @@ public class PregnancyCalendarNotificationDateCalculator {
 	public DateTime calcNotificationDate(DateTime calculatedBirthDate, int currentWeek){
 		DateTime notificationDate = null;
 		
-		if((calculatedBirthDate != null )&&((currentWeek >0 )&&(currentWeek <= 40))){
+		if((calculatedBirthDate != null )&&((currentWeek >0 )&&(currentWeek <= PregnancyCalenderCalculator.PREGNANCY_WEEKS))){
 			
-			int weeksLeft = 40 - currentWeek;
+			int weeksLeft = PregnancyCalenderCalculator.PREGNANCY_WEEKS - currentWeek;
 			
 			notificationDate = calculatedBirthDate.minusWeeks(weeksLeft);
 		}

@@ -110,10 +110,10 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			
 			Intent week2Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
-			// The detail screen reads the model under the "specificWeek" key and the caller flag
-			// under "callerWeekForWeek". These key strings must match the ones it reads.
+			// The detail screen reads the model under the "specificWeek" key, so that key must
+			// match the one it reads; the caller flag names this screen as the opener.
 			week2Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);		
-			week2Intent.putExtra("callerWeekForWeek", true);
+			week2Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			// A negative request code means no result is delivered back, so this works like
 			// startActivity and needs no onActivityResult.
 			startActivityForResult(week2Intent, -1);
@@ -130,7 +130,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week3Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week3Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week3Intent.putExtra("callerWeekForWeek", true);
+			week3Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week3Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -145,7 +145,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week4Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week4Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week4Intent.putExtra("callerWeekForWeek", true);
+			week4Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week4Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -160,7 +160,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week5Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week5Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week5Intent.putExtra("callerWeekForWeek", true);
+			week5Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week5Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -175,7 +175,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week6Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week6Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week6Intent.putExtra("callerWeekForWeek", true);
+			week6Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week6Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -191,7 +191,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week7Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week7Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week7Intent.putExtra("callerWeekForWeek", true);
+			week7Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week7Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -207,7 +207,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week8Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week8Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week8Intent.putExtra("callerWeekForWeek", true);
+			week8Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week8Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -223,7 +223,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week9Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week9Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week9Intent.putExtra("callerWeekForWeek", true);
+			week9Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week9Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -239,7 +239,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week10Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week10Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week10Intent.putExtra("callerWeekForWeek", true);
+			week10Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week10Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -255,7 +255,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week11Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week11Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week11Intent.putExtra("callerWeekForWeek", true);
+			week11Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week11Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -271,7 +271,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week12Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week12Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week12Intent.putExtra("callerWeekForWeek", true);
+			week12Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week12Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -287,7 +287,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week13Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week13Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week13Intent.putExtra("callerWeekForWeek", true);
+			week13Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week13Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -303,7 +303,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week14Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week14Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week14Intent.putExtra("callerWeekForWeek", true);
+			week14Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week14Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -319,7 +319,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week15Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week15Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week15Intent.putExtra("callerWeekForWeek", true);
+			week15Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week15Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -335,7 +335,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week16Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week16Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week16Intent.putExtra("callerWeekForWeek", true);
+			week16Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week16Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -351,7 +351,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week17Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week17Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-		    week17Intent.putExtra("callerWeekForWeek", true);
+		    week17Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week17Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -367,7 +367,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week18Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week18Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-            week18Intent.putExtra("callerWeekForWeek", true);			
+            week18Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);			
 			startActivityForResult(week18Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -383,7 +383,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week19Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week19Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week19Intent.putExtra("callerWeekForWeek", true);
+			week19Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week19Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -399,7 +399,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week20Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week20Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week20Intent.putExtra("callerWeekForWeek", true);
+			week20Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week20Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -415,7 +415,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week21Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week21Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week21Intent.putExtra("callerWeekForWeek", true);
+			week21Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week21Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -431,7 +431,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week22Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week22Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week22Intent.putExtra("callerWeekForWeek", true);
+			week22Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week22Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -447,7 +447,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week23Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week23Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week23Intent.putExtra("callerWeekForWeek", true);
+			week23Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week23Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -462,7 +462,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week24Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week24Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week24Intent.putExtra("callerWeekForWeek", true);
+			week24Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week24Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -478,7 +478,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week25Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week25Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week25Intent.putExtra("callerWeekForWeek", true);
+			week25Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week25Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -494,7 +494,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week26Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week26Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week26Intent.putExtra("callerWeekForWeek", true);
+			week26Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week26Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -509,7 +509,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week27Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week27Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week27Intent.putExtra("callerWeekForWeek", true);
+			week27Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week27Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -525,7 +525,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week28Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week28Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week28Intent.putExtra("callerWeekForWeek", true);
+			week28Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week28Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -541,7 +541,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week29Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week29Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week29Intent.putExtra("callerWeekForWeek", true);
+			week29Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week29Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -557,7 +557,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week30Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week30Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week30Intent.putExtra("callerWeekForWeek", true);
+			week30Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week30Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -573,7 +573,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week31Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week31Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week31Intent.putExtra("callerWeekForWeek", true);
+			week31Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week31Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -589,7 +589,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week32Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week32Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week32Intent.putExtra("callerWeekForWeek", true);
+			week32Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week32Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -605,7 +605,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week33Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week33Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week33Intent.putExtra("callerWeekForWeek", true);
+			week33Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week33Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -620,7 +620,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week34Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week34Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week34Intent.putExtra("callerWeekForWeek", true);
+			week34Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week34Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -636,7 +636,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week35Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week35Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week35Intent.putExtra("callerWeekForWeek", true);
+			week35Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week35Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -652,7 +652,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week36Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week36Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week36Intent.putExtra("callerWeekForWeek", true);
+			week36Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week36Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -668,7 +668,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week37Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week37Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week37Intent.putExtra("callerWeekForWeek", true);
+			week37Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week37Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -684,7 +684,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week38Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week38Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week38Intent.putExtra("callerWeekForWeek", true);
+			week38Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week38Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -699,7 +699,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week39Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week39Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week39Intent.putExtra("callerWeekForWeek", true);
+			week39Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week39Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -714,7 +714,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week40Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week40Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week40Intent.putExtra("callerWeekForWeek", true);
+			week40Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week40Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
@@ -729,7 +729,7 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 			Intent week41Intent = new Intent(v.getContext(),
 					PregnancyCalendarSpecificWeekViewActivity.class);
 			week41Intent.putExtra("specificWeek", pregnancyCalendarWeekModel);
-			week41Intent.putExtra("callerWeekForWeek", true);
+			week41Intent.putExtra(PregnancyCalendarCallerViewType.WEEK_FOR_WEEK_VIEW, true);
 			startActivityForResult(week41Intent, -1);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
