@@ -50,13 +50,13 @@ public class PregnancyCalendarInfoViewActivity extends Activity
             @Override
             public void onClick(View v)
             {
-                Intent themeChildrenAndParentsIntent =
+                Intent openLinkIntent =
                     new Intent
                         (Intent.ACTION_VIEW,
                         Uri.parse(
                             getResources().getString(R.string.elevenSeventySevenDotSE)));
 
-                startActivity(themeChildrenAndParentsIntent);
+                startActivity(openLinkIntent);
 
                 // Removing rather than dismissing drops the cached dialog, so onCreateDialog
                 // builds it anew and rebinds the button fields next time.

@@ -100,8 +100,8 @@ public class PregnancyCalendarLinksViewActivity extends Activity {
 		public void onClick(View v) {
 			// Opens the address with ACTION_VIEW, so any app that handles the link may take it,
 			// not only a browser.
-			Intent themeChildrenAndParentsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.elevenSeventySevenDotSE)));
-			startActivity(themeChildrenAndParentsIntent);
+			Intent openLinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.elevenSeventySevenDotSE)));
+			startActivity(openLinkIntent);
 			removeDialog(TRANSPARENT_LINK_BOARD_DIALOG_LINK);
 		}
 	};
@@ -334,8 +334,8 @@ public class PregnancyCalendarLinksViewActivity extends Activity {
 			theFirsttimeAfterchildBirthDialog.setContentView(R.layout.pregnancy_calendar_custom_dialog);
 			theFirsttimeAfterchildBirthDialog.getWindow().setGravity(Gravity.BOTTOM);
 			
-			TextView theFirtstNameAfterChildBirthGoto = (TextView) theFirsttimeAfterchildBirthDialog.findViewById(R.id.elevenSeventySevenDotSELinkTxt);
-			theFirtstNameAfterChildBirthGoto.setText(getResources().getString(R.string.goTo) + " " + getResources().getString(R.string.theFirsttimeAfterChildBirthURL));
+			TextView theFirstTimeAfterChildBirthGoto = (TextView) theFirsttimeAfterchildBirthDialog.findViewById(R.id.elevenSeventySevenDotSELinkTxt);
+			theFirstTimeAfterChildBirthGoto.setText(getResources().getString(R.string.goTo) + " " + getResources().getString(R.string.theFirsttimeAfterChildBirthURL));
 			
 			openWebBrowserButton = (Button) theFirsttimeAfterchildBirthDialog.findViewById(R.id.openWebBrowserButton);
 			Button theFirstTimeAfterChildBirthCancelButton = (Button) theFirsttimeAfterchildBirthDialog.findViewById(R.id.cancelButton);
@@ -346,24 +346,24 @@ public class PregnancyCalendarLinksViewActivity extends Activity {
 			return theFirsttimeAfterchildBirthDialog;
 			
 	    case QUESTIONS_AND_ANSWERS_ABOUT_PREGNANCY_DIALOG_LINK:
-	    	Dialog questionsAndAnswersAboutPregnancychildBirthDialog = new Dialog(PregnancyCalendarLinksViewActivity.this);
+	    	Dialog questionsAndAnswersAboutPregnancyDialog = new Dialog(PregnancyCalendarLinksViewActivity.this);
 	    	
-	    	questionsAndAnswersAboutPregnancychildBirthDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			questionsAndAnswersAboutPregnancychildBirthDialog.setCancelable(true);
+	    	questionsAndAnswersAboutPregnancyDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			questionsAndAnswersAboutPregnancyDialog.setCancelable(true);
 			
-			questionsAndAnswersAboutPregnancychildBirthDialog.setContentView(R.layout.pregnancy_calendar_custom_dialog);
-			questionsAndAnswersAboutPregnancychildBirthDialog.getWindow().setGravity(Gravity.BOTTOM);
+			questionsAndAnswersAboutPregnancyDialog.setContentView(R.layout.pregnancy_calendar_custom_dialog);
+			questionsAndAnswersAboutPregnancyDialog.getWindow().setGravity(Gravity.BOTTOM);
 			
-			TextView questionsAndAnswersAboutChildBirthGoto = (TextView) questionsAndAnswersAboutPregnancychildBirthDialog.findViewById(R.id.elevenSeventySevenDotSELinkTxt);
-			questionsAndAnswersAboutChildBirthGoto.setText(getResources().getString(R.string.goTo) + " " + getResources().getString(R.string.questionsAndAnswersAboutPregnancyURL));
+			TextView questionsAndAnswersAboutPregnancyGoto = (TextView) questionsAndAnswersAboutPregnancyDialog.findViewById(R.id.elevenSeventySevenDotSELinkTxt);
+			questionsAndAnswersAboutPregnancyGoto.setText(getResources().getString(R.string.goTo) + " " + getResources().getString(R.string.questionsAndAnswersAboutPregnancyURL));
 			
-			openWebBrowserButton = (Button) questionsAndAnswersAboutPregnancychildBirthDialog.findViewById(R.id.openWebBrowserButton);
-			Button questionsAndAnswersAboutChildBirthCancelButton = (Button) questionsAndAnswersAboutPregnancychildBirthDialog.findViewById(R.id.cancelButton);
+			openWebBrowserButton = (Button) questionsAndAnswersAboutPregnancyDialog.findViewById(R.id.openWebBrowserButton);
+			Button questionsAndAnswersAboutPregnancyCancelButton = (Button) questionsAndAnswersAboutPregnancyDialog.findViewById(R.id.cancelButton);
 			openWebBrowserButton.setOnClickListener(questionsAndAnswersAboutPregnancyOnClickListener);
 			openWebBrowserButton.setOnTouchListener(changeTextColorTouchLister);
-			questionsAndAnswersAboutChildBirthCancelButton.setOnClickListener(questionsAndAnswersAboutPregnancyCancelOnClickListener);
+			questionsAndAnswersAboutPregnancyCancelButton.setOnClickListener(questionsAndAnswersAboutPregnancyCancelOnClickListener);
 			
-			return questionsAndAnswersAboutPregnancychildBirthDialog;
+			return questionsAndAnswersAboutPregnancyDialog;
 			
 	    case THEME_CHILDREN_AND_PARENTS_DIALOG_LINK:
 	    	Dialog themeChilderenAndParentsDialog = new Dialog(PregnancyCalendarLinksViewActivity.this);

@@ -76,9 +76,9 @@ public class PregnancyCalendarMainViewActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			Intent readMoreIntent = new Intent(v.getContext(),
+			Intent calcPregnancyWeekIntent = new Intent(v.getContext(),
 					PregnancyCalendarCalcPregnancyWeekViewActivity.class);
-			startActivity(readMoreIntent);
+			startActivity(calcPregnancyWeekIntent);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
 
@@ -88,9 +88,9 @@ public class PregnancyCalendarMainViewActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			Intent readMoreIntent = new Intent(v.getContext(),
+			Intent weekForWeekIntent = new Intent(v.getContext(),
 					PregnancyCalendarWeekForWeekViewActivity.class);
-			startActivity(readMoreIntent);
+			startActivity(weekForWeekIntent);
 			overridePendingTransition(R.anim.in_right, R.anim.out_left);
 		}
 
@@ -102,11 +102,11 @@ public class PregnancyCalendarMainViewActivity extends Activity {
 	 */
 	private OnClickListener transparentLinkBoardOnClickLister = new OnClickListener() {
 		public void onClick(View v) {
-			Intent themeChildrenAndParentsIntent = new Intent(
+			Intent openLinkIntent = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse(getResources().getString(
 							R.string.elevenSeventySevenDotSE)));
-			startActivity(themeChildrenAndParentsIntent);
+			startActivity(openLinkIntent);
 			removeDialog(DIALOG_LINK);
 		}
 	};

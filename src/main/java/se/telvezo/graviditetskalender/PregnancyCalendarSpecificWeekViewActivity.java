@@ -60,8 +60,8 @@ public class PregnancyCalendarSpecificWeekViewActivity extends Activity {
     private View.OnClickListener transparentLinkBoardOnClickLister = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent themeChildrenAndParentsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.elevenSeventySevenDotSE)));
-            startActivity(themeChildrenAndParentsIntent);
+            Intent openLinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.elevenSeventySevenDotSE)));
+            startActivity(openLinkIntent);
             removeDialog(DIALOG_LINK);
         }
     };

@@ -742,10 +742,10 @@ public class PregnancyCalendarWeekForWeekViewActivity extends Activity {
 	private View.OnClickListener transparentLinkBoardOnClickLister = new View.OnClickListener() {
 		public void onClick(View v) {
 
-			Intent themeChildrenAndParentsIntent = new Intent(
+			Intent openLinkIntent = new Intent(
 					Intent.ACTION_VIEW, Uri.parse(getResources().getString(
 							R.string.elevenSeventySevenDotSE)));
-			startActivity(themeChildrenAndParentsIntent);
+			startActivity(openLinkIntent);
 			// removeDialog, unlike dismissDialog, also drops the cached instance, so
 			// onCreateDialog runs again on the next showDialog and rebinds openWebBrowserButton.
 			removeDialog(DIALOG_LINK);
