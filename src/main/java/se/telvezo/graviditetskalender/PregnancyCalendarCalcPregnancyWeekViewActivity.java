@@ -390,13 +390,9 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 	     */
 	    private DateTime createDateTime(int year, int month, int day) {
 	        
-	        DateTime date = null;
-	        
 	        if(year != 0 && month != 0 && day != 0) {
 	        	
-	        	date = new DateTime(year, month, day, 0, 0, 0, DateTimeZone.UTC);
-	            
-	            return date;
+	        	return new DateTime(year, month, day, 0, 0, 0, DateTimeZone.UTC);
 	        }
 	        else {
 	            

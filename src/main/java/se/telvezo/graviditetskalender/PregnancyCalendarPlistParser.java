@@ -49,10 +49,9 @@ public PregnancyCalendarPlistParser(){
 		for (int index = 0; index < nodes_array.getLength(); index++) {
 			Node node = nodes_array.item(index);
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
-				Element e = (Element) nodes_array.item(index);
+				Element e = (Element) node;
 				NodeList nodeKey = e.getElementsByTagName(KEY);				
 				NodeList nodeValue = e.getElementsByTagName(STRING);
-				String weekNumber;
 				for(int i=0; i<nodeValue.getLength();i++){
 
 					Element eleKey = (Element) nodeKey.item(i);
@@ -61,10 +60,9 @@ public PregnancyCalendarPlistParser(){
 						String strValue = getValue(eleString, STRING);
 						if(getValue(eleKey, KEY).equals("WeekNumber")){
 							pregnancyCalendarWeekModel = new PregnancyCalendarWeekModel();
-							weekNumber = strValue;
 							// A non-numeric WeekNumber throws NumberFormatException; a Titel
 							// before any WeekNumber throws NullPointerException.
-							pregnancyCalendarWeekModel.setWeekNumber(Integer.valueOf(weekNumber));
+							pregnancyCalendarWeekModel.setWeekNumber(Integer.valueOf(strValue));
 						}
 						else
 							if(getValue(eleKey, KEY).equals("Titel")){
@@ -147,7 +145,6 @@ public PregnancyCalendarPlistParser(){
 	 * The tag name argument is ignored.
 	 */
 	private String getValue(Element item, String str) {
-		String value = this.getElementValue(item);
-		return value;
+		return this.getElementValue(item);
 	}
 }

@@ -30,14 +30,13 @@ public class PregnancyCalendarPlistReader {
     public String readPlistFromAssets(Context context) {
         StringBuilder contentsBuilder = new StringBuilder();
         BufferedReader reader = null;
-        String contents;
         try {
             reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "utf-8" ));
             for (String line; (line = reader.readLine()) != null;) {
                 contentsBuilder.append(line).append('\n');
             }
         } catch (IOException e) {
-            Log.e(this.UNABLE_TO_PARSE_PLIST, "Unable to parse plist");
+            Log.e(UNABLE_TO_PARSE_PLIST, "Unable to parse plist");
         } finally {
             // Closing happens in finally so the asset stream is released on both the success and
             // the error path.
@@ -49,8 +48,6 @@ public class PregnancyCalendarPlistReader {
                 //closing failed, just move on
             }
         }
-        contents = contentsBuilder.toString();
-
-        return contents;
+        return contentsBuilder.toString();
     }
 }
