@@ -153,14 +153,14 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 				if(pregnancyCalenderCalcModel != null && pregnancyCalenderCalcModel.getCalcType() != null && pregnancyCalenderCalcModel.getCalcType()>0) {
 							
 					Integer week = null;
+					// Both branches count from today rebuilt as UTC midnight, so the week depends
+					// only on the calendar day, not on the time of day.
+					final DateTime today = createDateTime(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
 					
 					if(pregnancyCalenderCalcModel.getCalcType() == PregnancyCalenderCalcType.CALC_BIRTHDATE) {
 					
 						pregnancyCalenderCalcModel.setSelectedDate(createDateTime(datePicker.getYear(), datePicker.getMonth()+1, datePicker.getDayOfMonth()));
 				        
-						// Both dates are rebuilt as UTC midnight so the week count depends only on
-						// the calendar day, not on the time of day.
-						final DateTime today = createDateTime(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
 						week = pregnancyCalenderCalculator.calcPregnancyWeek(pregnancyCalenderCalcModel.getSelectedDate(), today);
 						
 						// Accepts due dates from one week and one day before now onward. For
@@ -215,7 +215,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 	        	    	   
 						// The chosen date is first turned into a due date, and the week is then
 						// counted from that due date, the same way as in the due-date branch.
-						week = pregnancyCalenderCalculator.calcPregnancyWeek(pregnancyCalenderCalculator.calculateBirthDate(pregnancyCalenderCalcModel.getSelectedDate(), createDateTime(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth())), createDateTime(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth()));
+						week = pregnancyCalenderCalculator.calcPregnancyWeek(pregnancyCalenderCalculator.calculateBirthDate(pregnancyCalenderCalcModel.getSelectedDate(), today), today);
 	        	    	   
 						// Rejects menstruation dates 41 weeks and one day or more before now.
 						if(pregnancyCalenderCalcModel.getSelectedDate().isAfter(currentDate.minusWeeks(41).minusDays(1))) {
@@ -224,7 +224,7 @@ public class PregnancyCalendarCalcPregnancyWeekViewActivity extends Activity {
 								
 	        	    	    	// The due date is worked out again here, with the same arguments
 	        	    	    	// as in the week calculation above.
-	        	    	    	dueDate = pregnancyCalenderCalculator.calculateBirthDate(pregnancyCalenderCalcModel.getSelectedDate(), createDateTime(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth()));
+	        	    	    	dueDate = pregnancyCalenderCalculator.calculateBirthDate(pregnancyCalenderCalcModel.getSelectedDate(), today);
 	        	    	    
 	        	    	    	scheduleNotification(dueDate, week, currentDate.getHourOfDay(), currentDate.getMinuteOfHour());
 					        
